@@ -104,11 +104,11 @@ public class Activity7 extends AppCompatActivity {
             // Задание текста дела
             todo_work = getIntent().getStringExtra("Todo");
             TextView textView3 = (TextView) findViewById(R.id.textView3_A7);
+            textView3.setText(todo_work);
             if (todo_work.isEmpty()) {
-                todo_work = "Нет текста запланированного дела";
+                textView3.setText("Нет текста запланированного дела");
                 textView3.setTextColor(Color.GRAY);
             }
-            textView3.setText(todo_work);
 
             // Получение и задание переменных для уведомления
             date_ring = getIntent().getStringExtra("DateRing");

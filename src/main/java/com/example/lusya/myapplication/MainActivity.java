@@ -163,9 +163,7 @@ public class MainActivity extends AppCompatActivity { // Основная акт
             // The yyyy-MM-dd form is the machine-readable date; "Now" is a display string
             // formatted by the locale, so the two formats differ.
             String date_check = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()); // Определение текущей даты
-            // dateAndTime is created when the activity is created, so after midnight "Now" can lag
-            // behind date_check, which is read fresh on every click.
-            String date_current = DateUtils.formatDateTime(this, dateAndTime.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR); // Текущая дата для отображения
+            String date_current = DateUtils.formatDateTime(this, Calendar.getInstance().getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR); // Текущая дата для отображения
 
             // The same fragment is sent under both Request3 and Request6, and Activity3 appends it
             // to its own queries, so it starts with a space.

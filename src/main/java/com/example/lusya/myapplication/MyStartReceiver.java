@@ -73,10 +73,7 @@ public class MyStartReceiver extends BroadcastReceiver {
                         intent_receiver.putExtra("RingTime", time_ring);
                         intent_receiver.putExtra("RingDate", date_ring);
 
-                        // A sum, not a unique key: 05.03 10:20 gives 2+5+10+20=37, the same as
-                        // 06.02 10:20, so the second alarm replaces the first PendingIntent and
-                        // notification. The year is ignored.
-                        Integer UniqueID = month_ring + day_ring + hour_ring + minute_ring; // ID нотификации из даты и времени
+                        Integer UniqueID = cursor_2.getInt(0); // ID нотификации - id дела
 
                         intent_receiver.putExtra("ID", UniqueID);
 
