@@ -1011,7 +1011,7 @@ public class Activity9 extends AppCompatActivity {
                                                                 "\n" + "password:" + password + "\n" + "text_password:" + text_password + "\n" + "end:" + end + "\n";
                                                         db.execSQL("INSERT INTO NOTES (name, text, color, path, lower, password, text_password) VALUES (?, ?, ?, ?, ?, ?, ?);",
                                                                 new Object[]{name_note.trim(), text_note.trim(), Integer.parseInt(color_note.trim()), image_path.trim(),
-                                                                        name_note.toLowerCase(), Integer.parseInt(password.trim()), text_password.trim()});
+                                                                        name_note.trim().toLowerCase(), Integer.parseInt(password.trim()), text_password.trim()});
                                                         count = 0;
                                                         id_note = "";
                                                         name_note = "";
@@ -1064,7 +1064,7 @@ public class Activity9 extends AppCompatActivity {
                                                     informationTheme += "id: " + id_theme + "\n" + "name:" + name_theme + "\n"
                                                             + "background:" + background + "\n";
                                                     db.execSQL("INSERT INTO THEME (_id, theme, background) VALUES (1, ?, ?);",
-                                                            new Object[]{name_theme, background});
+                                                            new Object[]{name_theme.trim(), background.trim()});
                                                     countTheme = 0;
                                                     id_theme = "";
                                                     name_theme = "";
@@ -1242,7 +1242,7 @@ public class Activity9 extends AppCompatActivity {
                                                                             "\n" + "password:" + password + "\n" + "text_password:" + text_password + "\n" + "end:" + end + "\n";
                                                                     db.execSQL("INSERT INTO NOTES (name, text, color, path, lower, password, text_password) VALUES (?, ?, ?, ?, ?, ?, ?);",
                                                                             new Object[]{name_note.trim(), text_note.trim(), Integer.parseInt(color_note.trim()), image_path.trim(),
-                                                                                    name_note.toLowerCase(), Integer.parseInt(password.trim()), text_password.trim()});
+                                                                                    name_note.trim().toLowerCase(), Integer.parseInt(password.trim()), text_password.trim()});
                                                                     count = 0;
                                                                     id_note = "";
                                                                     name_note = "";
@@ -1295,7 +1295,7 @@ public class Activity9 extends AppCompatActivity {
                                                                 informationTheme += "id: " + id_theme + "\n" + "name:" + name_theme + "\n"
                                                                         + "background:" + background + "\n";
                                                                 db.execSQL("INSERT INTO THEME (_id, theme, background) VALUES (1, ?, ?);",
-                                                                        new Object[]{name_theme, background});
+                                                                        new Object[]{name_theme.trim(), background.trim()});
                                                                 countTheme = 0;
                                                                 id_theme = "";
                                                                 name_theme = "";
