@@ -168,6 +168,7 @@ public class Activity2 extends AppCompatActivity {
 
                             cursor_1 = db.rawQuery("select count(*) from NOTES", null);
                             cursor_1.moveToFirst();
+                            request = getIntent().getStringExtra("Request");
 
                             if (cursor_1.getInt(0) == 0) {
                                 TextView textView = new TextView(Activity2.this);
@@ -178,8 +179,6 @@ public class Activity2 extends AppCompatActivity {
                                 layout_notes.addView(textView);
                                 cursor_1.close();
                             } else {
-
-                                request = getIntent().getStringExtra("Request");
 
                                 cursor = db.rawQuery(request, null);
 
@@ -773,6 +772,9 @@ public class Activity2 extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
+                            // новый диалог без пароля и цвета прошлого, отменённого диалога
+                            password = 0;
+                            color = 0;
                             // установить новый диалог
                             AlertDialog.Builder alert = new AlertDialog.Builder(Activity2.this);
                             alert.setIcon(R.mipmap.ic_launcher);

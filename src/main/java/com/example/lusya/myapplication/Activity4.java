@@ -124,13 +124,11 @@ public class Activity4 extends AppCompatActivity {
             // Задание текста заметки
             text_notes = getIntent().getStringExtra("Text");
             TextView textView6 = (TextView) findViewById(R.id.textView2_A4);
-            // The placeholder is stored in text_notes itself, so pressing edit sends it to
-            // Activity5 as the note text.
+            textView6.setText(text_notes);
             if (text_notes.isEmpty()) {
-                text_notes = "Нет текста заметки";
+                textView6.setText("Нет текста заметки");
                 textView6.setTextColor(Color.GRAY);
             }
-            textView6.setText(text_notes);
 
             // Полученние id и пути к изображению
             id_notes = getIntent().getStringExtra("Id");

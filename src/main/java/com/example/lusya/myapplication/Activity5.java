@@ -989,6 +989,7 @@ public class Activity5 extends AppCompatActivity {
 			intent.putExtra("Text", text_notes);
 			intent.putExtra("Color", color);
 			intent.putExtra("Image", image_path);
+			intent.putExtra("Password", password);
 			intent.putExtra("Request", request);
 			intent.putExtra("Theme", theme);
 			intent.putExtra("Background", background);
@@ -1049,6 +1050,7 @@ public class Activity5 extends AppCompatActivity {
 			if (color_2==0){	intent.putExtra("Color", color);
 			}else{	intent.putExtra("Color", color_2);}
 			intent.putExtra("Image", image_path);
+			intent.putExtra("Password", password);
 			intent.putExtra("Request", request);
 			intent.putExtra("Theme", theme);
 			intent.putExtra("Background", background);
