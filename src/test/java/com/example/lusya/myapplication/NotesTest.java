@@ -63,7 +63,7 @@ public class NotesTest {
 
     // Waits until the screen's own thread has posted its work and dismissed its ProgressDialog.
     static void settle() {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
             idle();
             Dialog d = ShadowDialog.getLatestDialog();

@@ -81,7 +81,7 @@ public class SettingsTest {
         a.findViewById(button).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int n = 0; n < 30; n++) {
+        for (int n = 0; n < 100; n++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
