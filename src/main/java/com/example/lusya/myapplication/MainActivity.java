@@ -25,7 +25,6 @@ public class MainActivity extends AppCompatActivity { // Основная акт
     DatabaseHelper databaseHelper;
     SQLiteDatabase db;
 
-    Calendar dateAndTime = Calendar.getInstance(); // Объявление классов для хранения даты и времени
 
     private AnimationDrawable mAnimationDrawable; // Класс для анимации кнопок
     String theme = "leopard"; // Переменная для хранения темы активити
