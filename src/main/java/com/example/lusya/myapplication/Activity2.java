@@ -1,12 +1,12 @@
 package com.example.lusya.myapplication;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -34,6 +34,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Activity2 extends AppCompatActivity {
 
@@ -179,6 +183,7 @@ public class Activity2 extends AppCompatActivity {
                                 layout_notes.addView(textView);
                                 cursor_1.close();
                             } else {
+                                cursor_1.close();
 
                                 cursor = db.rawQuery(request, null);
 
@@ -600,6 +605,7 @@ public class Activity2 extends AppCompatActivity {
                         layout_notes.addView(textView);
                         cursor_3.close();
                     } else {
+                        cursor_3.close();
                         request = "select * from NOTES where lower LIKE '%" + search + "%'";
 
                         // новый интент
@@ -1937,14 +1943,18 @@ public class Activity2 extends AppCompatActivity {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                         final Uri selectedImage = imageReturnedIntent.getData();
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
+                        if (selectedImage == null) {
+                            filePath = savePhoto(this, imageReturnedIntent);
+                        } else {
+                            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            filePath = cursor.getString(columnIndex);
+                            cursor.close();
+                        }
 
-                        Bitmap yourSelectedImage = BitmapFactory.decodeFile(filePath);
+                        Bitmap yourSelectedImage = Activity4.decodeImage(filePath);
                         button.setImageBitmap(yourSelectedImage);
 
                     } catch (Exception e) {
@@ -1955,6 +1965,15 @@ public class Activity2 extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Невозможно обработать изображение =(", Toast.LENGTH_SHORT).show();
                 }
         }
+    }
+
+    // снимок камеры без EXTRA_OUTPUT приходит в extras "data" без ссылки: сохраняем его в файл приложения
+    static String savePhoto(Context context, Intent data) throws IOException {
+        File photo = new File(context.getFilesDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return photo.getPath();
     }
 
     // работа с ориентацияей

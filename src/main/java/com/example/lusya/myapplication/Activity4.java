@@ -141,7 +141,7 @@ public class Activity4 extends AppCompatActivity {
                     LinearLayout layout_image = (LinearLayout) findViewById(R.id.LayoutImage_A4);
                     // decodeFile returns null for an unreadable file, so getWidth below throws and
                     // only the image toast is shown.
-                    Bitmap selectedImage = BitmapFactory.decodeFile(image_path);
+                    Bitmap selectedImage = decodeImage(image_path);
                     ImageView imageView = new ImageView(this);
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     imageView.setImageBitmap(selectedImage);
@@ -169,6 +169,19 @@ public class Activity4 extends AppCompatActivity {
             Toast toast = Toast.makeText(getApplicationContext(),"Невозможно открыть заметку =(", Toast.LENGTH_SHORT);
             toast.show();
         }
+    }
+
+    /**
+     * Decodes the picture of a note scaled down to a side below 2048 px, so that a large photo
+     * does not exhaust the memory; null for an unreadable file, as decodeFile gives.
+     */
+    static Bitmap decodeImage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -199,7 +198,7 @@ public class Activity5 extends AppCompatActivity {
 						}
 					});
 					layout_image.setLayoutParams(layoutParamsImage);
-					Bitmap selectedImage = BitmapFactory.decodeFile(image_path);
+					Bitmap selectedImage = Activity4.decodeImage(image_path);
 					imageView.setImageBitmap(selectedImage);
 
 				} catch (Exception e) {
@@ -620,22 +619,26 @@ public class Activity5 extends AppCompatActivity {
 					try {
 
 						// The path is resolved through the MediaStore DATA column of the returned
-						// Uri. If getData() is null or the query fails, the catch block shows a
-						// toast instead.
+						// Uri; a camera photo without a Uri is saved to a file first. If the query
+						// fails, the catch block shows a toast instead.
 						Uri selectedImage = imageReturnedIntent.getData();
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-						Cursor cursor = getContentResolver().query(selectedImage,
-								filePathColumn, null, null, null);
-						cursor.moveToFirst();
+						if (selectedImage == null) {
+							image_path = Activity2.savePhoto(this, imageReturnedIntent);
+						} else {
+							Cursor cursor = getContentResolver().query(selectedImage,
+									filePathColumn, null, null, null);
+							cursor.moveToFirst();
 
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						// image_path changes in memory only. It reaches the database when
-						// onClickSave runs.
-						image_path= cursor.getString(columnIndex);
-						cursor.close();
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							// image_path changes in memory only. It reaches the database when
+							// onClickSave runs.
+							image_path= cursor.getString(columnIndex);
+							cursor.close();
+						}
 
-						Bitmap yourSelectedImage = BitmapFactory.decodeFile(image_path);
+						Bitmap yourSelectedImage = Activity4.decodeImage(image_path);
 						imageView.setImageBitmap(yourSelectedImage);
 
 						LinearLayout layout_image = (LinearLayout) findViewById(R.id.LayoutImage_A5);

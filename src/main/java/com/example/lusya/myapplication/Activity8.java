@@ -166,7 +166,7 @@ public class Activity8 extends AppCompatActivity {
                 intent_receiver.putExtra("RingTime", time_ring);
                 intent_receiver.putExtra("RingDate", date_ring);
                 intent_receiver.putExtra("ID", id);
-                PendingIntent pi = PendingIntent.getBroadcast(this, id, intent_receiver, 0);
+                PendingIntent pi = PendingIntent.getBroadcast(this, id, intent_receiver, PendingIntent.FLAG_UPDATE_CURRENT);
                 ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
             }
 

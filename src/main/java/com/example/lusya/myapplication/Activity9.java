@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -582,8 +583,8 @@ public class Activity9 extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // обновление Ui
-                        runOnUiThread(new Runnable() {
+                        // работа с файлами и БД в этом потоке, тосты и диалоги - в потоке интерфейса
+                        new Runnable() {
                             public void run() {
                                 try{
                                     //работа с бд
@@ -679,6 +680,7 @@ public class Activity9 extends AppCompatActivity {
                                                 );
                                                 bw_.close();
                                             }
+                                            cursor_3.close();
                                         }
                                         cursor_work.close();
 
@@ -738,7 +740,8 @@ public class Activity9 extends AppCompatActivity {
                                                 dialog.cancel();
                                             }
                                         });
-                                        alert.show();
+                                        showAlert(alert);
+                                        db.close();
 
                                     } catch (Exception e) {
                                         try {
@@ -748,6 +751,7 @@ public class Activity9 extends AppCompatActivity {
                                             // проверяем доступность
                                             if (!sdPath1.exists() || !sdPath1.canRead() || !sdPath1.canWrite()) {
                                                 //нет карты памяти...
+                                                showToast("Невозможно создать резервную копию данных");
                                             }else{
                                                 try {
                                                     // запись данных во внешнее хранилище
@@ -833,6 +837,7 @@ public class Activity9 extends AppCompatActivity {
                                                             );
                                                             bw_.close();
                                                         }
+                                                        cursor_3.close();
                                                     }
                                                     cursor_work.close();
 
@@ -892,28 +897,23 @@ public class Activity9 extends AppCompatActivity {
                                                             dialog.cancel();
                                                         }
                                                     });
-                                                    alert.show();
+                                                    showAlert(alert);
 
                                                 } catch (Exception e2) {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Невозможно создать резервную копию данных",
-                                                            Toast.LENGTH_SHORT);
-                                                    toast.show();
+                                                    showToast("Невозможно создать резервную копию данных");
                                                 }
                                             }
                                             db.close();
                                         } catch (Exception e3) {
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Невозможно создать резервную копию данных",
-                                                    Toast.LENGTH_SHORT);
-                                            toast.show();
+                                            showToast("Невозможно создать резервную копию данных");
                                         }
                                     }
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
-                                    Toast toast = Toast.makeText(getApplicationContext(), "Невозможно создать резервную копию данных =(", Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    showToast("Невозможно создать резервную копию данных =(");
                                 }
                             }
-                        });
+                        }.run();
                         progressDialog.dismiss();
                     }
                 });
@@ -960,14 +960,16 @@ public class Activity9 extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // обновление Ui
-                        runOnUiThread(new Runnable() {
+                        // работа с файлами и БД в этом потоке, тосты и диалоги - в потоке интерфейса
+                        new Runnable() {
                             public void run() {
 
                                 //работа с БД
                                 try {
                                     databaseHelper = new DatabaseHelper(getApplicationContext());
                                     db = databaseHelper.getWritableDatabase();
+                                    // при ошибке в файлах копии текущие данные остаются
+                                    db.beginTransaction();
 
                                     try {
                                         //путь
@@ -1035,8 +1037,8 @@ public class Activity9 extends AppCompatActivity {
                                                 }
                                             }
                                             br.close();
-                                        } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                        } else showToast("Нет ранее " +
+                                                "созданной резервной копии данных =(");
 
                                         // чтение из файла Theme.txt и заполнение Базы Данных
                                         //перемены
@@ -1072,8 +1074,8 @@ public class Activity9 extends AppCompatActivity {
                                                 }
                                             }
                                             brTheme.close();
-                                        } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                        } else showToast("Нет ранее " +
+                                                "созданной резервной копии данных =(");
 
                                         // чтение из файла List.txt, Work.txt и заполнение Базы Данных
                                         //перемены
@@ -1134,7 +1136,8 @@ public class Activity9 extends AppCompatActivity {
                                                                                 + "\n" + "date ring:" + date_ring + "\n" + "time ring:" + time_ring
                                                                                 + "\n" + "ring:" + ring + "\n" + "text ring:" + text_ring + "\n" + "do lower:" +
                                                                                 do_work.toLowerCase() + "end: " + "\n" + endList + "\n";
-                                                                        db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
+                                                                        if (DatabaseUtils.queryNumEntries(db, "WORK", "date=?", new String[]{date_work.trim()}) == 0)
+                                                                            db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
                                                                         cursor_date = db.rawQuery("select _id from WORK where date=?", new String[]{date_work.trim()});
                                                                         cursor_date.moveToFirst();
                                                                         id_work_db = cursor_date.getInt(0);
@@ -1178,9 +1181,11 @@ public class Activity9 extends AppCompatActivity {
                                                 }
                                             }
                                             brList.close();
-                                        } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                        } else showToast("Нет ранее " +
+                                                "созданной резервной копии данных =(");
 
+                                        db.setTransactionSuccessful();
+                                        db.endTransaction();
                                         AlertDialog.Builder alert = new AlertDialog.Builder(Activity9.this);
                                         alert.setIcon(R.mipmap.ic_launcher);
                                         alert.setCancelable(false);
@@ -1194,9 +1199,10 @@ public class Activity9 extends AppCompatActivity {
                                                 dialog.cancel();
                                             }
                                         });
-                                        alert.show();
+                                        if ((sdFileNotes.length() != 0) | (sdFileTheme.length() != 0) | ((sdFileWork.length() != 0) & (sdFileList.length() != 0))) showAlert(alert);
                                         db.close();
                                     } catch (Exception e_) {
+                                        db.endTransaction();
                                         try {
                                             // вторичное внешнее хранилище (карта памяти)
                                             File sdPath1 = ContextCompat.getExternalFilesDirs(com.example.lusya.myapplication.Activity9.this, null)[1];
@@ -1204,8 +1210,10 @@ public class Activity9 extends AppCompatActivity {
                                             // проверяем доступность
                                             if (!sdPath1.exists() || !sdPath1.canRead() || !sdPath1.canWrite()) {
                                                 //нет карты памяти...
+                                                showToast("Невозможно восстановить данные");
                                             }else{
                                                 try {
+                                                    db.beginTransaction();
                                                     // чтение из файла Notes.txt и заполнение Базы Данных
                                                     //перемены
                                                     String id_note = "", name_note = "", text_note = "", color_note = "", image_path = "",
@@ -1266,8 +1274,8 @@ public class Activity9 extends AppCompatActivity {
                                                             }
                                                         }
                                                         br.close();
-                                                    } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                            "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                                    } else showToast("Нет ранее " +
+                                                            "созданной резервной копии данных =(");
 
                                                     // чтение из файла Theme.txt и заполнение Базы Данных
                                                     //перемены
@@ -1303,8 +1311,8 @@ public class Activity9 extends AppCompatActivity {
                                                             }
                                                         }
                                                         brTheme.close();
-                                                    } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                            "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                                    } else showToast("Нет ранее " +
+                                                            "созданной резервной копии данных =(");
 
                                                     // чтение из файла List.txt, Work.txt и заполнение Базы Данных
                                                     //перемены
@@ -1365,7 +1373,8 @@ public class Activity9 extends AppCompatActivity {
                                                                                             + "\n" + "date ring:" + date_ring + "\n" + "time ring:" + time_ring
                                                                                             + "\n" + "ring:" + ring + "\n" + "text ring:" + text_ring + "\n" + "do lower:" +
                                                                                             do_work.toLowerCase() + "end: " + "\n" + endList + "\n";
-                                                                                    db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
+                                                                                    if (DatabaseUtils.queryNumEntries(db, "WORK", "date=?", new String[]{date_work.trim()}) == 0)
+                                                                                        db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
                                                                                     cursor_date = db.rawQuery("select _id from WORK where date=?", new String[]{date_work.trim()});
                                                                                     cursor_date.moveToFirst();
                                                                                     id_work_db = cursor_date.getInt(0);
@@ -1409,9 +1418,11 @@ public class Activity9 extends AppCompatActivity {
                                                             }
                                                         }
                                                         brList.close();
-                                                    } else Toast.makeText(getApplicationContext(), "Нет ранее " +
-                                                            "созданной резервной копии данных =(", Toast.LENGTH_SHORT).show();
+                                                    } else showToast("Нет ранее " +
+                                                            "созданной резервной копии данных =(");
 
+                                                    db.setTransactionSuccessful();
+                                                    db.endTransaction();
                                                     AlertDialog.Builder alert = new AlertDialog.Builder(Activity9.this);
                                                     alert.setIcon(R.mipmap.ic_launcher);
                                                     alert.setCancelable(false);
@@ -1425,29 +1436,25 @@ public class Activity9 extends AppCompatActivity {
                                                             dialog.cancel();
                                                         }
                                                     });
-                                                    alert.show();
+                                                    if ((sdFileNotes.length() != 0) | (sdFileTheme.length() != 0) | ((sdFileWork.length() != 0) & (sdFileList.length() != 0))) showAlert(alert);
                                                     db.close();
 
                                                 } catch (Exception e) {
-                                                    Toast toast = Toast.makeText(getApplicationContext(), "Невозможно создать резервную копию данных",
-                                                            Toast.LENGTH_SHORT);
-                                                    toast.show();
+                                                    db.endTransaction();
+                                                    showToast("Невозможно создать резервную копию данных");
                                                 }
                                             }
                                         } catch (Exception e2) {
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Невозможно восстановить данные",
-                                                    Toast.LENGTH_SHORT);
-                                            toast.show();
+                                            showToast("Невозможно восстановить данные");
                                         }
                                     }
                                     db.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Toast toast = Toast.makeText(getApplicationContext(), "Невозможно восстановить данные =(", Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    showToast("Невозможно восстановить данные =(");
                                 }
                             }
-                        });
+                        }.run();
                         progressDialog.dismiss();
                     }
                 });
@@ -1461,6 +1468,23 @@ public class Activity9 extends AppCompatActivity {
             }
         });
         alert.show();
+    }
+
+    //тосты и диалоги из потока резервного копирования и восстановления
+    void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    void showAlert(final AlertDialog.Builder alert) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                alert.show();
+            }
+        });
     }
 
     public void onClickBack_A9(View view) {

@@ -89,8 +89,7 @@ public class MainActivity extends AppCompatActivity { // Основная акт
                 button.setTextColor(Color.BLACK);
             }
 
-            // Reassigning cursor here leaves the first cursor unclosed; only this second one is
-            // closed below.
+            cursor.close();
             cursor = db.rawQuery("select theme from THEME", null);
             cursor.moveToFirst();
             theme = cursor.getString(0);

@@ -29,11 +29,11 @@ public class MyReceiver extends BroadcastReceiver { // Отправка увед
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
             wl.acquire(); // делаем вызов, когда устройство включено
 
-            Intent notificationIntent = new Intent(context, MainActivity.class);
+            Intent notificationIntent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Request code 0 and a fixed intent mean every notification shares one PendingIntent
             // that opens MainActivity.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
             android.support.v7.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 

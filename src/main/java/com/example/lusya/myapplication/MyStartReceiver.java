@@ -41,6 +41,7 @@ public class MyStartReceiver extends BroadcastReceiver {
                 cursor = db.rawQuery("select count(*) from LIST where ring=1 and checked=0", null);
                 cursor.moveToFirst();
                 Integer check_ring = cursor.getInt(0);
+                cursor.close();
 
                 if (check_ring != 0) {
 
@@ -77,12 +78,12 @@ public class MyStartReceiver extends BroadcastReceiver {
 
                         intent_receiver.putExtra("ID", UniqueID);
 
-                        PendingIntent pi = PendingIntent.getBroadcast(context, UniqueID, intent_receiver, 0);
+                        PendingIntent pi = PendingIntent.getBroadcast(context, UniqueID, intent_receiver, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE); // Регистрация в AlarmManager
 
-                        // Seconds and milliseconds come from the current time because the calendar
-                        // starts as now; past times fire at once under AlarmManager.set.
+                        // Past times fire at once under AlarmManager.set.
+                        myCal.clear(); // секунды и миллисекунды - нули
                         myCal.set(year_ring, month_ring, day_ring, hour_ring, minute_ring);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, myCal.getTimeInMillis(), pi);
 
@@ -91,10 +92,11 @@ public class MyStartReceiver extends BroadcastReceiver {
                         alarm = new MyReceiver();
 
                     }
+                    cursor_2.close();
                 }
+                db.close();
 
-                // The cursors and database are never closed here, and an exception before this
-                // line leaves the wake lock held.
+                // An exception before this line leaves the wake lock held.
                 wl.release();
 
             }

@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,14 +22,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -328,5 +334,42 @@ public class NotesTest {
         });
         Intent back = step(Activity5.class, step(Activity4.class, saved, a -> a.onClickChange(null)), locked.andThen(a -> a.onClickBack_A5(null)));
         step(Activity5.class, step(Activity4.class, back, a -> a.onClickChange(null)), locked);
+    }
+
+    // The camera, started without an output file, hands its photo back in the "data" extra.
+    static void takePhoto(Activity a) {
+        ok();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void cameraPhotoIsAttachedInPlusDialogAndEditor() {
+        step(Activity2.class, notes(), a -> {
+            a.onClickAddNotes(null);
+            settle();
+            android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+            edits().get(0).setText("Фото");
+            find(tree(), ImageButton.class).get(0).performClick();
+            takePhoto(a);
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        step(Activity5.class, edit(), a -> {
+            a.onImageSet(null);
+            takePhoto(a);
+            a.onClickSave(null);
+        });
+        for (String path : q("select path from NOTES").split(";")) assertTrue(path, new File(path).length() > 0);
+    }
+
+    @Test
+    public void largePhotoIsShownScaledDown() throws Exception {
+        File big = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.png");
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", big);
+        db().execSQL("update NOTES set path=?", new Object[]{big.getPath()});
+        step(Activity4.class, open4(), a -> {
+            Bitmap shown = ((BitmapDrawable) find(a.findViewById(R.id.LayoutImage_A4), ImageView.class).get(0).getDrawable()).getBitmap();
+            assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() <= 2048 && shown.getWidth() > shown.getHeight());
+        });
     }
 }

@@ -223,6 +223,11 @@ public class PlannerTest {
             assertEquals("05.03.2030 10:20 звонок " + id, fire.getStringExtra("RingDate") + " " + fire.getStringExtra("RingTime")
                     + " " + fire.getStringExtra("RingText") + " " + fire.getIntExtra("ID", 0));
             assertEquals("Новое", next(a, Activity7.class).getStringExtra("Todo"));
+
+            ((EditText) a.findViewById(R.id.editText2_A8)).setText("другой");
+            a.findViewById(R.id.button2_A8).performClick();
+            alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+            assertEquals("другой", shadowOf(alarm.operation).getSavedIntent().getStringExtra("RingText"));
         }
     }
 
@@ -230,8 +235,11 @@ public class PlannerTest {
     public void reminderBroadcastPostsNotificationWithDateTimeAndText() {
         app.sendBroadcast(new Intent(app, MyReceiver.class).putExtra("RingText", "звонок")
                 .putExtra("RingTime", "10:20").putExtra("RingDate", "05.03.2030").putExtra("ID", 7));
+        app.sendBroadcast(new Intent(app, MyReceiver.class).putExtra("ID", 8));
         idle();
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertFalse("the second reminder leaves the first one's tap working", shadowOf(n.contentIntent).isCanceled());
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(" Дата: 05.03.2030\n Время: 10:20\n Текст сообщения: звонок",
                 n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     }

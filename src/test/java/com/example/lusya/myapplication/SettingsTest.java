@@ -17,6 +17,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,18 +79,32 @@ public class SettingsTest {
         }
     }
 
-    /** Taps button1_A9 / button2_A9, "Продолжить", and waits for the delayed UI work. */
-    private static void confirm(Activity9 a, int button) throws InterruptedException {
+    /** Taps button1_A9 / button2_A9 and "Продолжить", which starts the worker; returns the question dialog. */
+    private static AlertDialog start(Activity9 a, int button) {
         a.findViewById(button).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ask;
+    }
+
+    /** Waits for the worker's result: a new dialog, or the progress dialog gone without one. */
+    private static void await(AlertDialog ask) throws InterruptedException {
         for (int n = 0; n < 100; n++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
-            if (last != ask && !(last instanceof ProgressDialog)) break;
+            if (last != ask && !(last instanceof ProgressDialog && last.isShowing())) break;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm(Activity9 a, int button) throws InterruptedException {
+        await(start(a, button));
+    }
+
+    private static File backupFile(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "My Notes"), name);
     }
 
     @Test
@@ -136,7 +153,12 @@ public class SettingsTest {
     @Test
     public void backupThenRestoreGivesBackTheSameRows() throws Exception {
         try (ActivityController<Activity9> c = openSettings()) {
-            confirm(c.get(), R.id.button1_A9); // an earlier backup, which the next one must replace
+            // an earlier backup, which the next one must replace; its worker writes the files
+            // while the main thread stays free
+            AlertDialog ask = start(c.get(), R.id.button1_A9);
+            for (int n = 0; n < 100 && backupFile("Theme.txt").length() == 0; n++) Thread.sleep(100);
+            assertTrue(backupFile("Theme.txt").length() > 0);
+            await(ask);
 
             SQLiteDatabase d = db();
             d.execSQL("INSERT INTO NOTES (name, text, color, path, lower, password, text_password) VALUES "
@@ -144,14 +166,14 @@ public class SettingsTest {
             d.execSQL("INSERT INTO WORK (date) VALUES ('2024-05-01'), ('2024-05-02')");
             d.execSQL("INSERT INTO LIST (time, do, color, checked, work, date_ring, time_ring, ring, text_ring, lower) VALUES "
                     + "('09:30', 'Купить\nхлеб', 2, 0, 1, '01.05.2024', '09:00', 1, 'Не забудь', 'купить\nхлеб'), "
-                    + "('18:00', 'Позвонить', 7, 1, 2, 'null', 'null', 0, 'null', 'позвонить')");
+                    + "('18:00', 'Позвонить', 7, 1, 2, 'null', 'null', 0, 'null', 'позвонить'), "
+                    + "('20:00', 'Ужин', 3, 0, 1, 'null', 'null', 0, 'null', 'ужин')");
             d.close();
             String before = dump();
 
             confirm(c.get(), R.id.button1_A9);
-            File dir = new File(Environment.getExternalStorageDirectory(), "My Notes");
             for (String f : new String[]{"Notes.txt", "Work.txt", "List.txt", "Theme.txt", "My_notes.txt", "My_work.txt"}) {
-                assertTrue(f, new File(dir, f).isFile());
+                assertTrue(f, backupFile(f).isFile());
             }
 
             d = db();
@@ -175,5 +197,23 @@ public class SettingsTest {
         }
         assertEquals("Нет ранее созданной резервной копии данных =(", ShadowToast.getTextOfLatestToast());
         assertEquals(before, dump());
+    }
+
+    @Test
+    public void damagedBackupLeavesTheCurrentNotes() throws Exception {
+        try (ActivityController<Activity9> c = openSettings()) {
+            confirm(c.get(), R.id.button1_A9);
+            Path notes = backupFile("Notes.txt").toPath();
+            String text = new String(Files.readAllBytes(notes), StandardCharsets.UTF_8);
+            Files.write(notes, text.replace(" %;:L:;% 1 %;:L:;% ", " %;:L:;% красный %;:L:;% ").getBytes(StandardCharsets.UTF_8));
+            SQLiteDatabase d = db();
+            d.execSQL("INSERT INTO NOTES (name, text, color, path, lower, password, text_password) VALUES ('Новая', '', 2, 'null', 'новая', 0, 'null')");
+            d.close();
+            String before = dump();
+
+            confirm(c.get(), R.id.button2_A9);
+            assertEquals(before, dump());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Невозможно восстановить данные"));
+        }
     }
 }
