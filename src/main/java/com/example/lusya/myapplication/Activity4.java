@@ -139,7 +139,7 @@ public class Activity4 extends AppCompatActivity {
             if (!image_path.contains("null")) {
                 try {
                     LinearLayout layout_image = (LinearLayout) findViewById(R.id.LayoutImage_A4);
-                    // decodeFile returns null for an unreadable file, so getWidth below throws and
+                    // decodeImage returns null for an unreadable file, so getWidth below throws and
                     // only the image toast is shown.
                     Bitmap selectedImage = decodeImage(image_path);
                     ImageView imageView = new ImageView(this);
