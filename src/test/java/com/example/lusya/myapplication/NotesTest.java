@@ -111,7 +111,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job2_listShowsNotesInTheirColourOrGreyNoNotesText() {
+    public void listShowsNotesInTheirColourOrGreyNoNotesText() {
         step(Activity2.class, notes(), a -> {
             assertEquals("Заметка 1", names(a));
             assertEquals(R.drawable.round_button1, shadowOf(first(a).getBackground()).getCreatedFromResId());
@@ -124,7 +124,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job3_plusDialogSavesNoteWithColourAndLowerCaseName() {
+    public void plusDialogSavesNoteWithColourAndLowerCaseName() {
         Intent i = step(Activity2.class, notes(), a -> {
             a.onClickAddNotes(null);
             settle();
@@ -176,7 +176,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job4_tapOpensNoteInActivity4WithItsExtras() {
+    public void tapOpensNoteInActivity4WithItsExtras() {
         Intent i = open4();
         assertEquals(Activity4.class.getName(), i.getComponent().getClassName());
         assertEquals("1|Заметка 1|Это Ваша первая заметка|1|null|0|null|select * from NOTES|chocolate|white",
@@ -204,7 +204,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job5_longPressAndDeleteRemovesRowAndButton() {
+    public void longPressAndDeleteRemovesRowAndButton() {
         step(Activity2.class, notes(), a -> {
             first(a).performLongClick();
             assertEquals("Удалить", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -215,7 +215,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job6_menuSearchFindsByPartOfNameIgnoringCase() {
+    public void menuSearchFindsByPartOfNameIgnoringCase() {
         addNote("Покупки", 2);
         Intent i = step(Activity2.class, notes(), a -> {
             a.showMenu(a.findViewById(R.id.Layout_notes_A2));
@@ -249,7 +249,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job7_editorSavesNoteAndViewShowsIt() {
+    public void editorSavesNoteAndViewShowsIt() {
         Intent i = step(Activity5.class, edit(), a -> {
             ((EditText) a.findViewById(R.id.editText1_A5)).setText("Дела НА неделю");
             ((EditText) a.findViewById(R.id.editText2_A5)).setText("Позвонить");
@@ -266,7 +266,7 @@ public class NotesTest {
     }
 
     @Test
-    public void job8_editorSetsAndRemovesPassword() {
+    public void editorSetsAndRemovesPassword() {
         step(Activity5.class, edit(), a -> {
             Button b = a.findViewById(R.id.button3_A5);
             b.performClick();
@@ -297,7 +297,7 @@ public class NotesTest {
     }
 
     @Test
-    public void mend1_noteAddedToEmptyListReopensTheFullList() {
+    public void noteAddedToEmptyListReopensTheFullList() {
         db().delete("NOTES", null, null);
         Intent i = step(Activity2.class, notes(), a -> {
             a.onClickAddNotes(null);
@@ -309,7 +309,7 @@ public class NotesTest {
     }
 
     @Test
-    public void mend2_emptyTextPlaceholderIsShownButNotSaved() {
+    public void emptyTextPlaceholderIsShownButNotSaved() {
         db().execSQL("update NOTES set text=''");
         Intent e = step(Activity4.class, open4(), a -> {
             assertEquals("Нет текста заметки", text(a, R.id.textView2_A4));
@@ -323,7 +323,7 @@ public class NotesTest {
     }
 
     @Test
-    public void mend3_passwordSurvivesSaveAndBackInTheEditor() {
+    public void passwordSurvivesSaveAndBackInTheEditor() {
         Consumer<Activity5> locked = a -> assertEquals("Для этой заметки установлен пароль", text(a, R.id.textView4_A5));
         Intent saved = step(Activity5.class, edit(), a -> {
             a.findViewById(R.id.button3_A5).performClick();

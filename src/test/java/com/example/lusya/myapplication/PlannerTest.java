@@ -24,7 +24,7 @@ import org.robolectric.shadows.*;
 
 import java.util.*;
 
-/** Jobs 9 to 14: planner, all tasks, task view and editor, reminders. */
+/** Planner, all tasks, task view and editor, reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
 

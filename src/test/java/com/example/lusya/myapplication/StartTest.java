@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 1: the app's start, launched as the launcher starts it. */
+/** The app's start, launched as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
