@@ -248,7 +248,7 @@ public class Activity5 extends AppCompatActivity {
 						layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						// A 2 dp black strip used as a divider under the title.
 						layout.setMinimumHeight((int) (2 * density + 0.5f));
-						layout.setBackgroundColor(android.graphics.Color.rgb(0, 0, 0));
+						layout.setBackgroundColor(Color.rgb(0, 0, 0));
 						container.addView(layout);
 
 						LinearLayout layout2 = new LinearLayout(Activity5.this);
@@ -569,14 +569,14 @@ public class Activity5 extends AppCompatActivity {
 			layout6.setOrientation(LinearLayout.HORIZONTAL);
 			layout6.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			layout6.setMinimumHeight((int) (2 * density+0.5f));
-			layout6.setBackgroundColor(android.graphics.Color.rgb(0, 0, 0));
+			layout6.setBackgroundColor(Color.rgb(0, 0, 0));
 			container.addView(layout6);
 
 			alert.setView(container);
 
 			alert.setPositiveButton("Включить камеру", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					startActivityForResult(cameraIntent,1);
 				}
 			});

@@ -500,7 +500,7 @@ public class Activity9 extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
-                    Intent intent = new Intent(com.example.lusya.myapplication.Activity9.this, Activity9.class);
+                    Intent intent = new Intent(Activity9.this, Activity9.class);
                     intent.putExtra("Theme", theme);
                     startActivity(intent);
                     finish();
@@ -569,7 +569,7 @@ public class Activity9 extends AppCompatActivity {
         alert.setPositiveButton("Продолжить", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                progressDialog = new ProgressDialog(com.example.lusya.myapplication.Activity9.this);
+                progressDialog = new ProgressDialog(Activity9.this);
                 progressDialog.setMessage("Создание резервной копии данных... ");
                 progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
                 progressDialog.setIndeterminate(true);
@@ -726,7 +726,7 @@ public class Activity9 extends AppCompatActivity {
                                         cursor_theme.close();
 
                                         //диалоговое окно
-                                        AlertDialog.Builder alert = new AlertDialog.Builder(com.example.lusya.myapplication.Activity9.this);
+                                        AlertDialog.Builder alert = new AlertDialog.Builder(Activity9.this);
                                         alert.setIcon(R.mipmap.ic_launcher);
                                         alert.setCancelable(false);
                                         alert.setTitle("Создание резервной копии данных");
@@ -746,7 +746,7 @@ public class Activity9 extends AppCompatActivity {
                                     } catch (Exception e) {
                                         try {
                                             // вторичное внешнее хранилище (карта памяти)
-                                            File sdPath1 = ContextCompat.getExternalFilesDirs(com.example.lusya.myapplication.Activity9.this, null)[1];
+                                            File sdPath1 = ContextCompat.getExternalFilesDirs(Activity9.this, null)[1];
 
                                             // проверяем доступность
                                             if (!sdPath1.exists() || !sdPath1.canRead() || !sdPath1.canWrite()) {
@@ -883,7 +883,7 @@ public class Activity9 extends AppCompatActivity {
                                                     cursor_theme.close();
 
                                                     //диалоговое окно
-                                                    AlertDialog.Builder alert = new AlertDialog.Builder(com.example.lusya.myapplication.Activity9.this);
+                                                    AlertDialog.Builder alert = new AlertDialog.Builder(Activity9.this);
                                                     alert.setIcon(R.mipmap.ic_launcher);
                                                     alert.setCancelable(false);
                                                     alert.setTitle("Создание резервной копии данных");
@@ -946,7 +946,7 @@ public class Activity9 extends AppCompatActivity {
         alert.setPositiveButton("Продолжить", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                progressDialog = new ProgressDialog(com.example.lusya.myapplication.Activity9.this);
+                progressDialog = new ProgressDialog(Activity9.this);
                 progressDialog.setMessage("Восстановление данных... ");
                 progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
                 progressDialog.setIndeterminate(true);
@@ -1205,7 +1205,7 @@ public class Activity9 extends AppCompatActivity {
                                         db.endTransaction();
                                         try {
                                             // вторичное внешнее хранилище (карта памяти)
-                                            File sdPath1 = ContextCompat.getExternalFilesDirs(com.example.lusya.myapplication.Activity9.this, null)[1];
+                                            File sdPath1 = ContextCompat.getExternalFilesDirs(Activity9.this, null)[1];
 
                                             // проверяем доступность
                                             if (!sdPath1.exists() || !sdPath1.canRead() || !sdPath1.canWrite()) {
