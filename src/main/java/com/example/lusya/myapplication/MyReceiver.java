@@ -35,11 +35,7 @@ public class MyReceiver extends BroadcastReceiver { // Отправка увед
             // that opens MainActivity.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-            android.support.v7.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-
-            // This vibration pattern is never passed to the builder; DEFAULT_VIBRATE decides the
-            // vibration.
-            long[] ls = {0, 60, 60, 0, 0, 0};
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
             builder.setContentIntent(contentIntent)
                     .setSmallIcon(R.drawable.ic_launcher)

@@ -15,8 +15,6 @@ import java.util.GregorianCalendar;
 
 public class MyStartReceiver extends BroadcastReceiver {
 
-    private MyReceiver alarm;
-
     DatabaseHelper databaseHelper;
     SQLiteDatabase db;
     Cursor cursor;
@@ -86,11 +84,6 @@ public class MyStartReceiver extends BroadcastReceiver {
                         myCal.clear(); // секунды и миллисекунды - нули
                         myCal.set(year_ring, month_ring, day_ring, hour_ring, minute_ring);
                         alarmManager.set(AlarmManager.RTC_WAKEUP, myCal.getTimeInMillis(), pi);
-
-                        // The MyReceiver instance is never used; delivery goes through the
-                        // PendingIntent.
-                        alarm = new MyReceiver();
-
                     }
                     cursor_2.close();
                 }
