@@ -546,7 +546,7 @@ public class Activity5 extends AppCompatActivity {
 	}
 	/**
 	 * Opens a chooser between the camera and the gallery. Both start an activity with request code
-	 * 1, and onActivityResult handles them the same way.
+	 * pick_image, and onActivityResult handles them the same way.
 	 */
 	public void onImageSet(View v){
 
@@ -577,7 +577,7 @@ public class Activity5 extends AppCompatActivity {
 			alert.setPositiveButton("Включить камеру", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					startActivityForResult(cameraIntent,1);
+					startActivityForResult(cameraIntent, pick_image);
 				}
 			});
 
@@ -585,7 +585,7 @@ public class Activity5 extends AppCompatActivity {
 				public void onClick(DialogInterface dialog, int id) {
 					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 					photoPickerIntent.setType("image/*");
-					startActivityForResult(photoPickerIntent, 1);
+					startActivityForResult(photoPickerIntent, pick_image);
 				}
 			});
 
@@ -604,14 +604,14 @@ public class Activity5 extends AppCompatActivity {
 		}
 	}
 	/**
-	 * The value equals the literal request code 1 used in onImageSet and in the switch below.
+	 * Request code of the camera and the gallery, started in onImageSet and handled in the switch below.
 	 */
 	final int pick_image=1;
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
 		switch(requestCode) {
-			case 1:
+			case pick_image:
 				// Any result other than RESULT_OK, including the user backing out, shows the same
 				// toast as a processing error.
 				if(resultCode == Activity.RESULT_OK){
