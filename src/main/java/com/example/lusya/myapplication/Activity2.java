@@ -108,27 +108,27 @@ public class Activity2 extends AppCompatActivity {
             }
             if (theme.contains("milk")) {
                 layout_settings.setBackgroundColor(Color.rgb(241, 216, 171));
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
             if (theme.contains("caramel")) {
                 layout_settings.setBackgroundColor(Color.rgb(221, 185, 159));
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
             if (theme.contains("praline")) {
                 layout_settings.setBackgroundColor(Color.rgb(164, 139, 117));
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
             if (theme.contains("chocolate")) {
                 layout_settings.setBackgroundColor(Color.rgb(138, 117, 100));
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.WHITE);
             }
             if (theme.contains("coffee")) {
                 layout_settings.setBackgroundColor(Color.rgb(93, 78, 67));
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.WHITE);
             }
 
@@ -1364,12 +1364,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_1.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 1;
@@ -1400,12 +1400,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_2.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 2;
@@ -1437,12 +1437,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_3.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 3;
@@ -1473,12 +1473,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_4.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 4;
@@ -1510,12 +1510,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_5.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 5;
@@ -1546,12 +1546,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_6.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_7.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_7.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 6;
@@ -1582,12 +1582,12 @@ public class Activity2 extends AppCompatActivity {
                                     // устанавливаем цвета
                                     layout_color_7.setBackgroundColor(Color.BLACK);
 
-                                    layout_color_1.setBackgroundColor(0);
-                                    layout_color_2.setBackgroundColor(0);
-                                    layout_color_3.setBackgroundColor(0);
-                                    layout_color_4.setBackgroundColor(0);
-                                    layout_color_5.setBackgroundColor(0);
-                                    layout_color_6.setBackgroundColor(0);
+                                    layout_color_1.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_2.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_3.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_4.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_5.setBackgroundColor(Color.TRANSPARENT);
+                                    layout_color_6.setBackgroundColor(Color.TRANSPARENT);
 
                                     // задаём цвет заметки
                                     color = 7;
@@ -1811,9 +1811,9 @@ public class Activity2 extends AppCompatActivity {
                                 public void onClick(View v) {
                                     textView1.setVisibility(View.INVISIBLE);
 
-                                    input_name.setBackgroundColor(0);
-                                    input_password_1.setBackgroundColor(0);
-                                    input_password_2.setBackgroundColor(0);
+                                    input_name.setBackgroundColor(Color.TRANSPARENT);
+                                    input_password_1.setBackgroundColor(Color.TRANSPARENT);
+                                    input_password_2.setBackgroundColor(Color.TRANSPARENT);
 
                                     if (password == 1) {
                                         if (input_name.length() == 0) {
@@ -1835,9 +1835,9 @@ public class Activity2 extends AppCompatActivity {
                                         if ((input_name.length() != 0) & (input_password_1.length() != 0) & (input_password_2.length() != 0)) {
                                             textView1.setVisibility(View.INVISIBLE);
 
-                                            input_name.setBackgroundColor(0);
-                                            input_password_1.setBackgroundColor(0);
-                                            input_password_2.setBackgroundColor(0);
+                                            input_name.setBackgroundColor(Color.TRANSPARENT);
+                                            input_password_1.setBackgroundColor(Color.TRANSPARENT);
+                                            input_password_2.setBackgroundColor(Color.TRANSPARENT);
 
                                             String password1 = input_password_1.getText().toString();
                                             String password2 = input_password_2.getText().toString();

@@ -171,7 +171,7 @@ public class Activity3 extends AppCompatActivity {
                     textSettings.setBackgroundColor(theme_colors[0]);
                 } else {
                     layout_settings.setBackgroundColor(theme_colors[i]);
-                    textSettings.setBackgroundColor(0);
+                    textSettings.setBackgroundColor(Color.TRANSPARENT);
                 }
                 textSettings.setTextColor(i < 4 ? Color.BLACK : Color.WHITE);
             }
@@ -318,7 +318,7 @@ public class Activity3 extends AppCompatActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         for (int j = 0; j < 7; j++) {
-                            layout_colors.getChildAt(j).setBackgroundColor(0);
+                            layout_colors.getChildAt(j).setBackgroundColor(Color.TRANSPARENT);
                         }
                         layout_color.setBackgroundColor(Color.BLACK);
                         color = number;

@@ -154,7 +154,7 @@ public class Activity9 extends AppCompatActivity {
                     layout_con_milk.setBackgroundColor(Color.WHITE);
                 textView3.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView3.setTypeface(null, Typeface.BOLD);
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
 
@@ -166,7 +166,7 @@ public class Activity9 extends AppCompatActivity {
                     layout_caramel.setBackgroundColor(Color.WHITE);
                 textView4.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView4.setTypeface(null, Typeface.BOLD);
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
             if (theme.contains("praline")) {
@@ -177,7 +177,7 @@ public class Activity9 extends AppCompatActivity {
                     layout_praline.setBackgroundColor(Color.WHITE);
                 textView5.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView5.setTypeface(null, Typeface.BOLD);
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.BLACK);
             }
 
@@ -189,7 +189,7 @@ public class Activity9 extends AppCompatActivity {
                     layout_chocolate.setBackgroundColor(Color.WHITE);
                 textView6.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView6.setTypeface(null, Typeface.BOLD);
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.WHITE);
             }
             if (theme.contains("coffee")) {
@@ -200,7 +200,7 @@ public class Activity9 extends AppCompatActivity {
                     layout_coffee.setBackgroundColor(Color.WHITE);
                 textView7.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textView7.setTypeface(null, Typeface.BOLD);
-                textSettings.setBackgroundColor(0);
+                textSettings.setBackgroundColor(Color.TRANSPARENT);
                 textSettings.setTextColor(Color.WHITE);
             }
 
@@ -247,11 +247,11 @@ public class Activity9 extends AppCompatActivity {
                 layout_leopard.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
                 layout_leopard.setBackgroundColor(Color.WHITE);
-            layout_con_milk.setBackgroundColor(0);
-            layout_caramel.setBackgroundColor(0);
-            layout_praline.setBackgroundColor(0);
-            layout_chocolate.setBackgroundColor(0);
-            layout_coffee.setBackgroundColor(0);
+            layout_con_milk.setBackgroundColor(Color.TRANSPARENT);
+            layout_caramel.setBackgroundColor(Color.TRANSPARENT);
+            layout_praline.setBackgroundColor(Color.TRANSPARENT);
+            layout_chocolate.setBackgroundColor(Color.TRANSPARENT);
+            layout_coffee.setBackgroundColor(Color.TRANSPARENT);
             name_theme = "Леопард";
             onDialog();
 
@@ -286,15 +286,15 @@ public class Activity9 extends AppCompatActivity {
 
     public void onClickThemeConMilk(View view) {
         try {
-            layout_leopard.setBackgroundColor(0);
+            layout_leopard.setBackgroundColor(Color.TRANSPARENT);
             if (background.contains("white"))
                 layout_con_milk.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
                 layout_con_milk.setBackgroundColor(Color.WHITE);
-            layout_caramel.setBackgroundColor(0);
-            layout_praline.setBackgroundColor(0);
-            layout_chocolate.setBackgroundColor(0);
-            layout_coffee.setBackgroundColor(0);
+            layout_caramel.setBackgroundColor(Color.TRANSPARENT);
+            layout_praline.setBackgroundColor(Color.TRANSPARENT);
+            layout_chocolate.setBackgroundColor(Color.TRANSPARENT);
+            layout_coffee.setBackgroundColor(Color.TRANSPARENT);
             name_theme = "Сгущёнка";
             onDialog();
             textView3.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -327,15 +327,15 @@ public class Activity9 extends AppCompatActivity {
 
     public void onClickThemeCaramel(View view) {
         try {
-            layout_leopard.setBackgroundColor(0);
-            layout_con_milk.setBackgroundColor(0);
+            layout_leopard.setBackgroundColor(Color.TRANSPARENT);
+            layout_con_milk.setBackgroundColor(Color.TRANSPARENT);
             if (background.contains("white"))
                 layout_caramel.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
                 layout_caramel.setBackgroundColor(Color.WHITE);
-            layout_praline.setBackgroundColor(0);
-            layout_chocolate.setBackgroundColor(0);
-            layout_coffee.setBackgroundColor(0);
+            layout_praline.setBackgroundColor(Color.TRANSPARENT);
+            layout_chocolate.setBackgroundColor(Color.TRANSPARENT);
+            layout_coffee.setBackgroundColor(Color.TRANSPARENT);
             name_theme = "Карамель";
             onDialog();
             textView4.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -367,15 +367,15 @@ public class Activity9 extends AppCompatActivity {
 
     public void onClickThemePraline(View view) {
         try {
-            layout_leopard.setBackgroundColor(0);
-            layout_con_milk.setBackgroundColor(0);
-            layout_caramel.setBackgroundColor(0);
+            layout_leopard.setBackgroundColor(Color.TRANSPARENT);
+            layout_con_milk.setBackgroundColor(Color.TRANSPARENT);
+            layout_caramel.setBackgroundColor(Color.TRANSPARENT);
             if (background.contains("white"))
                 layout_praline.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
                 layout_praline.setBackgroundColor(Color.WHITE);
-            layout_chocolate.setBackgroundColor(0);
-            layout_coffee.setBackgroundColor(0);
+            layout_chocolate.setBackgroundColor(Color.TRANSPARENT);
+            layout_coffee.setBackgroundColor(Color.TRANSPARENT);
             name_theme = "Пралине";
             onDialog();
             textView5.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -408,15 +408,15 @@ public class Activity9 extends AppCompatActivity {
 
     public void onClickThemeChocolate(View view) {
         try {
-            layout_leopard.setBackgroundColor(0);
-            layout_con_milk.setBackgroundColor(0);
-            layout_caramel.setBackgroundColor(0);
-            layout_praline.setBackgroundColor(0);
+            layout_leopard.setBackgroundColor(Color.TRANSPARENT);
+            layout_con_milk.setBackgroundColor(Color.TRANSPARENT);
+            layout_caramel.setBackgroundColor(Color.TRANSPARENT);
+            layout_praline.setBackgroundColor(Color.TRANSPARENT);
             if (background.contains("white"))
                 layout_chocolate.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
                 layout_chocolate.setBackgroundColor(Color.WHITE);
-            layout_coffee.setBackgroundColor(0);
+            layout_coffee.setBackgroundColor(Color.TRANSPARENT);
             name_theme = "Шоколад";
             onDialog();
             textView6.setPaintFlags(textView2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -449,11 +449,11 @@ public class Activity9 extends AppCompatActivity {
 
     public void onClickThemeCoffee(View view) {
         try {
-            layout_leopard.setBackgroundColor(0);
-            layout_con_milk.setBackgroundColor(0);
-            layout_caramel.setBackgroundColor(0);
-            layout_praline.setBackgroundColor(0);
-            layout_chocolate.setBackgroundColor(0);
+            layout_leopard.setBackgroundColor(Color.TRANSPARENT);
+            layout_con_milk.setBackgroundColor(Color.TRANSPARENT);
+            layout_caramel.setBackgroundColor(Color.TRANSPARENT);
+            layout_praline.setBackgroundColor(Color.TRANSPARENT);
+            layout_chocolate.setBackgroundColor(Color.TRANSPARENT);
             if (background.contains("white"))
                 layout_coffee.setBackgroundColor(Color.BLACK);
             if (background.contains("black"))
