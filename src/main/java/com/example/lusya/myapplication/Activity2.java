@@ -1705,10 +1705,10 @@ public class Activity2 extends AppCompatActivity {
 
                             // create password
 
-                            final CheckBox textView6 = new CheckBox(Activity2.this);
-                            textView6.setText("Установить пароль для заметки");
-                            textView6.setTextColor(Color.BLACK);
-                            textView6.setTextSize(16);
+                            final CheckBox checkBox = new CheckBox(Activity2.this);
+                            checkBox.setText("Установить пароль для заметки");
+                            checkBox.setTextColor(Color.BLACK);
+                            checkBox.setTextSize(16);
 
                             //line + text view + edit text
                             // линия поля пароля
@@ -1764,9 +1764,9 @@ public class Activity2 extends AppCompatActivity {
                             layout14.addView(input_password_2);
 
                             // обработчик согласия на ввод пароля
-                            textView6.setOnClickListener(new View.OnClickListener() {
+                            checkBox.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    if (textView6.isChecked()) {
+                                    if (checkBox.isChecked()) {
                                         container.addView(layout14);
                                         password = 1;
                                     } else {
@@ -1775,7 +1775,7 @@ public class Activity2 extends AppCompatActivity {
                                     }
                                 }
                             });
-                            container.addView(textView6);
+                            container.addView(checkBox);
 
                             // end dialog
                             scrollView.addView(container);
