@@ -430,7 +430,7 @@ public class Activity5 extends AppCompatActivity {
 			});
 
 			// Fill the smiley bar after a short delay
-			final Thread st = new Thread(new Runnable()
+			final Thread smiles_thread = new Thread(new Runnable()
 			{
 				public void run()
 				{
@@ -501,7 +501,7 @@ public class Activity5 extends AppCompatActivity {
 					});
 				}
 			});
-			st.start();
+			smiles_thread.start();
 		}
 		catch(Exception e){
 			Toast toast=Toast.makeText(getApplicationContext(),
