@@ -178,6 +178,11 @@ public class Activity3 extends AppCompatActivity {
         }
     }
 
+    // Строка WORK для даты, только если её ещё нет
+    static void insertDate(SQLiteDatabase db, String date) {
+        db.execSQL("INSERT INTO WORK (date) SELECT ? WHERE NOT EXISTS (SELECT 1 FROM WORK WHERE date=?);", new Object[]{date, date});
+    }
+
     // Серый текст, когда дел нет
     static void emptyText(LinearLayout layout, String text) {
         TextView textView = new TextView(layout.getContext());
@@ -359,7 +364,7 @@ public class Activity3 extends AppCompatActivity {
 
                         // insert into DB: список дел на дату, если его нет, затем дело
                         db = databaseHelper.getWritableDatabase();
-                        db.execSQL("INSERT INTO WORK (date) SELECT ? WHERE NOT EXISTS (SELECT 1 FROM WORK WHERE date=?);", new Object[]{date_check, date_check});
+                        insertDate(db, date_check);
                         db.execSQL("INSERT INTO LIST (time, do, color, checked, work, date_ring, time_ring, ring, text_ring, lower)" +
                                 " VALUES (?, ?, ?, 0, (SELECT _id FROM WORK WHERE date=?), 'null', 'null', 0, 'null', ?);",
                                 new Object[]{getTime(timePicker), todo, color, date_check, todo.toLowerCase()});

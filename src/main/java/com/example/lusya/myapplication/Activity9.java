@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -1136,8 +1135,7 @@ public class Activity9 extends AppCompatActivity {
                                                                                 + "\n" + "date ring:" + date_ring + "\n" + "time ring:" + time_ring
                                                                                 + "\n" + "ring:" + ring + "\n" + "text ring:" + text_ring + "\n" + "do lower:" +
                                                                                 do_work.toLowerCase() + "end: " + "\n" + endList + "\n";
-                                                                        if (DatabaseUtils.queryNumEntries(db, "WORK", "date=?", new String[]{date_work.trim()}) == 0)
-                                                                            db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
+                                                                        Activity3.insertDate(db, date_work.trim());
                                                                         cursor_date = db.rawQuery("select _id from WORK where date=?", new String[]{date_work.trim()});
                                                                         cursor_date.moveToFirst();
                                                                         id_work_db = cursor_date.getInt(0);
@@ -1373,8 +1371,7 @@ public class Activity9 extends AppCompatActivity {
                                                                                             + "\n" + "date ring:" + date_ring + "\n" + "time ring:" + time_ring
                                                                                             + "\n" + "ring:" + ring + "\n" + "text ring:" + text_ring + "\n" + "do lower:" +
                                                                                             do_work.toLowerCase() + "end: " + "\n" + endList + "\n";
-                                                                                    if (DatabaseUtils.queryNumEntries(db, "WORK", "date=?", new String[]{date_work.trim()}) == 0)
-                                                                                        db.execSQL("INSERT INTO WORK (date) VALUES (?);", new Object[]{date_work.trim()});
+                                                                                    Activity3.insertDate(db, date_work.trim());
                                                                                     cursor_date = db.rawQuery("select _id from WORK where date=?", new String[]{date_work.trim()});
                                                                                     cursor_date.moveToFirst();
                                                                                     id_work_db = cursor_date.getInt(0);
